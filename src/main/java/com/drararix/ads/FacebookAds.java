@@ -17,6 +17,7 @@ import com.facebook.ads.AdSettings;
 import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.RewardedVideoAdListener;
 import com.drararix.x3dgame.lib.PlatformInterfaceManager;
+import com.minozo.sgkoreasdk.utils.ConfigUtils;
 
 public class FacebookAds {
 

@@ -22,6 +22,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.igaworks.v2.core.AdBrixRm;
 import com.drararix.x3dgame.lib.PlatformInterfaceManager;
+import com.minozo.sgkoreasdk.utils.ConfigUtils;
 
 public class GoogleAds {
 

@@ -1,0 +1,21 @@
+package com.minozo.sgkoreasdk.base;
+
+/**
+ * Holds the view between attachView and detchView; getView is null outside that time.
+ */
+public abstract class BasePresenter<V extends BaseView> {
+
+    private V mView;
+
+    public void attachView(V view) {
+        this.mView = view;
+    }
+
+    public void detchView() {
+        this.mView = null;
+    }
+
+    public V getView() {
+        return this.mView;
+    }
+}

@@ -1,0 +1,31 @@
+/*
+ * Reports a player record to the game server as a GET with the member fields as query parameters.
+ */
+package com.minozo.sgkoreasdk.model;
+
+import com.minozo.sgkoreasdk.base.BaseModel;
+import com.minozo.sgkoreasdk.callback.RequestCallback;
+import com.minozo.sgkoreasdk.pojo.MemberC;
+import com.minozo.sgkoreasdk.utils.SDKUtils;
+
+public class UploadUserDataModel extends BaseModel<MemberC> {
+
+    @Override
+    public void execute(RequestCallback<String> callback) {
+        MemberC data = this.data;
+        String param = "?uid=" + urlEncode(data.getUid())
+                + "&user_email=" + urlEncode(data.getUser_email())
+                + "&game_code=" + urlEncode(data.getGame_code())
+                + "&server_id=" + urlEncode(data.getServer_id())
+                + "&game_usn=" + urlEncode(data.getGame_usn())
+                + "&country_code=" + urlEncode(data.getCountry_code())
+                + "&user_nick=" + urlEncode(data.getUser_nick())
+                + "&app_type=" + urlEncode(data.getApp_type())
+                + "&market=" + urlEncode(data.getMarket())
+                + "&ipt_ip_addr=" + urlEncode(data.getIpt_ip_addr());
+
+        String apiUrl = "http://api.payment-server.example:10001/MemberC" + param;
+        SDKUtils.showLog(apiUrl);
+        requestApi(apiUrl, callback);
+    }
+}

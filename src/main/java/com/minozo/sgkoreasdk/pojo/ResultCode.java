@@ -1,0 +1,5 @@
+package com.minozo.sgkoreasdk.pojo;
+
+public enum ResultCode {
+    OK, FAILED
+}

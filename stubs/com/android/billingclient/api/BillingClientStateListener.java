@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Google Play Billing (a billing service, not served here): told when the connection
+ * is set up or lost.
+ */
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+
+    void onBillingServiceDisconnected();
+}
