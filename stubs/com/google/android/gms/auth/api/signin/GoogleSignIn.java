@@ -2,7 +2,8 @@
  * Stand-in for Google Sign-In's GoogleSignIn (a sign-in service, not served here): the account
  * picker's result (made by the caller, as the picker would) is an Intent whose
  * AccountManager.KEY_ACCOUNT_NAME extra holds the chosen email. It becomes an account whose ID
- * token is Base64 URL-safe (no padding) of {"aud":<client id>,"email":<email>} and whose id is a
+ * token, when the client requested one, is Base64 URL-safe (no padding) of
+ * {"aud":<client id>,"email":<email>}, and whose id is a
  * name-based UUID of the email. No intent or no email (a cancelled picker) fails the task with
  * ApiException(CommonStatusCodes.CANCELED).
  */
@@ -42,10 +43,13 @@ public class GoogleSignIn {
             Log.d(TAG, "sign-in cancelled");
             return Tasks.forException(new ApiException(new Status(CommonStatusCodes.CANCELED)));
         }
-        String json = "{\"aud\":" + JSONObject.quote(pickerClientId)
-                + ",\"email\":" + JSONObject.quote(email) + "}";
-        String idToken = Base64.getUrlEncoder().withoutPadding()
-                .encodeToString(json.getBytes(StandardCharsets.UTF_8));
+        // An ID token is issued only when the client asked for one (requestIdToken).
+        String idToken = null;
+        if (!TextUtils.isEmpty(pickerClientId)) {
+            String json = "{\"aud\":" + JSONObject.quote(pickerClientId)
+                    + ",\"email\":" + JSONObject.quote(email) + "}";
+            idToken = Base64.getUrlEncoder().withoutPadding().encodeToString(json.getBytes(StandardCharsets.UTF_8));
+        }
         Log.d(TAG, "signed in: " + email);
         String id = UUID.nameUUIDFromBytes(email.getBytes(StandardCharsets.UTF_8)).toString();
         return Tasks.forResult(new GoogleSignInAccount(id, idToken));
