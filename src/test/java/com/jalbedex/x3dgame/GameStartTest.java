@@ -1,17 +1,25 @@
 package com.jalbedex.x3dgame;
 
 import android.app.AlertDialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.AssetManager;
 import android.provider.Settings;
 
 import com.chaplin.globalgaon.R;
+import com.minozo.sgkoreasdk.api.SGKoreaSDK;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +32,23 @@ public class GameStartTest extends GameTest {
         assertTrue(sdkLog().contains("sdk初始化成功..."));
         assertTrue(sdkLog().contains("playGameComplete"));
         assertTrue(logs("AdBrixRm").contains("event: playGameComplete"));
+        assertNotNull(main.getSharedPreferences("sgkorea_sdk", 0).getString("userID", null));
         assertEquals("google", main.platformSdk._QdgetChannelId());
+    }
+
+    @Test
+    public void initWithoutBaseConfigOnlyShowsAToast() {
+        MainActivity main = startGame();
+        ShadowLog.clear();
+        Context withoutAssets = new ContextWrapper(main) {
+            @Override
+            public AssetManager getAssets() {
+                return new AssetManager();
+            }
+        };
+        SGKoreaSDK.getSDKInstance().initSdk(withoutAssets, SGKoreaSDK.getSDKInstance().getCallback());
+        assertEquals("Not find base_config.properties.", ShadowToast.getTextOfLatestToast());
+        assertFalse(sdkLog().contains("sdk初始化成功..."));
     }
 
     @Test

@@ -28,6 +28,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import gameserver.GameServer;
@@ -66,6 +67,7 @@ public abstract class GameTest {
         answer(gate, PackageManager.PERMISSION_GRANTED);
         Intent next = shadowOf(gate).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        shadowOf(gate).clearNextStartedActivities();
         game = Robolectric.buildActivity(MainActivity.class, next).setup();
         idle();
         return game.get();
@@ -82,20 +84,28 @@ public abstract class GameTest {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
-    /** Logs in through the agreement, the login screen and the account picker; returns the uid. */
-    protected String login(String email) {
-        MainActivity main = game.get();
-        main.platformSdk._QdopenLogin();
-        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+    /** Opens the login the way the engine does and agrees; returns the login screen. */
+    protected SGKoreaLoginActivity openLogin() {
+        game.get().platformSdk._QdopenLogin();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         agree(true);
-        SGKoreaLoginActivity login = Robolectric.buildActivity(SGKoreaLoginActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(SGKoreaLoginActivity.class,
+                shadowOf(game.get()).getNextStartedActivity()).setup().get();
+    }
+
+    /** Taps the Google button and answers as the account picker would; null cancels it. */
+    protected static void pick(SGKoreaLoginActivity login, String email) {
         login.findViewById(R.id.iv_google).performClick();
-        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, email));
+        Intent picked = email == null ? null : new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, email);
+        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivity(),
+                email == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, picked);
         idle();
-        return FirebaseAuth.getInstance().getCurrentUser() == null ? null
-                : FirebaseAuth.getInstance().getCurrentUser().getUid();
+    }
+
+    /** Logs in with a Google account; returns the Firebase uid. */
+    protected String login(String email) {
+        pick(openLogin(), email);
+        return FirebaseAuth.getInstance().getCurrentUser().getUid();
     }
 
     /** Ticks the agreement's boxes (both, or only the first) and confirms. */

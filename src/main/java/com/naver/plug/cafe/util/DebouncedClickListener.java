@@ -1,7 +1,5 @@
 /*
- * Base of the community screens' click listeners, named for debouncing repeated taps. Subclasses
- * override onClick themselves, so this base cannot stand in front of their clicks: it debounces
- * nothing and every click reaches the subclass.
+ * Base of the community screens' click listeners; each subclass handles onClick itself.
  */
 package com.naver.plug.cafe.util;
 
