@@ -39,7 +39,7 @@ public class Purchase {
     }
 
     public String getPurchaseToken() {
-        return json.optString("token", json.optString("purchaseToken"));
+        return json.optString("purchaseToken");
     }
 
     public int getPurchaseState() {

@@ -3,9 +3,8 @@
  * picker's result (made by the caller, as the picker would) is an Intent whose
  * AccountManager.KEY_ACCOUNT_NAME extra holds the chosen email. It becomes an account whose ID
  * token, when the client requested one, is Base64 URL-safe (no padding) of
- * {"aud":<client id>,"email":<email>}, and whose id is a
- * name-based UUID of the email. No intent or no email (a cancelled picker) fails the task with
- * ApiException(CommonStatusCodes.CANCELED).
+ * {"aud":<client id>,"email":<email>}, and whose id is a name-based UUID of the email. No intent
+ * or no email (a cancelled picker) fails the task with ApiException(CommonStatusCodes.CANCELED).
  */
 package com.google.android.gms.auth.api.signin;
 
