@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.content.res.AssetManager;
 import android.provider.Settings;
 
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +36,19 @@ public class GameStartTest extends GameTest {
         assertTrue(logs("AdBrixRm").contains("event: playGameComplete"));
         assertNotNull(main.getSharedPreferences("sgkorea_sdk", 0).getString("userID", null));
         assertEquals("google", main.platformSdk._QdgetChannelId());
+
+        // Turning the phone keeps the game, its SDK and the user.
+        SGKoreaSDK sdk = SGKoreaSDK.getSDKInstance();
+        String userID = main.getSharedPreferences("sgkorea_sdk", 0).getString("userID", null);
+        Configuration turned = new Configuration(main.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        turned.screenWidthDp = turned.screenHeightDp;
+        turned.screenHeightDp = main.getResources().getConfiguration().screenWidthDp;
+        game.configurationChange(turned);
+        assertSame(main, game.get());
+        assertSame(sdk, SGKoreaSDK.getSDKInstance());
+        assertEquals(userID, main.getSharedPreferences("sgkorea_sdk", 0).getString("userID", null));
+        assertTrue(sdkLog().contains("onConfigurationChanged()"));
     }
 
     @Test
