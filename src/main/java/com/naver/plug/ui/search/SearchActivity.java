@@ -6,6 +6,8 @@ package com.naver.plug.ui.search;
 
 import android.app.AlertDialog;
 import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.util.Pair;
@@ -38,5 +40,12 @@ public class SearchActivity extends AppCompatActivity {
                 .setTitle(title)
                 .setItems(labels, (dialog, which) -> items.get(which).second.run())
                 .show();
+    }
+
+    /** Whether a query box's editor action searches: the search action, or enter going down. */
+    public static boolean isSearchAction(int actionId, KeyEvent event) {
+        boolean enter = event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                && event.getAction() == KeyEvent.ACTION_DOWN;
+        return actionId == EditorInfo.IME_ACTION_SEARCH || enter;
     }
 }

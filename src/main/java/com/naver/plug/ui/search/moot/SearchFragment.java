@@ -10,7 +10,6 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -60,9 +59,7 @@ public class SearchFragment extends Fragment {
     }
 
     static boolean onEditorAction(SearchFragment owner, TextView v, int actionId, KeyEvent event) {
-        boolean enter = event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
-                && event.getAction() == KeyEvent.ACTION_DOWN;
-        if (actionId != EditorInfo.IME_ACTION_SEARCH && !enter) {
+        if (!SearchActivity.isSearchAction(actionId, event)) {
             return false;
         }
         onSearchClick(owner, v);
