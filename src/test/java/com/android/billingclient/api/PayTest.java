@@ -79,7 +79,8 @@ public class PayTest extends GameTest {
         Map<String, String> payment = GameServer.payments.get(0);
         assertEquals("GPA.1|atk_pay07|hero01", String.join("|", payment.get("trn_no"), payment.get("item_id"),
                 payment.get("user_nick")));
-        assertTrue(sdkLog().contains("NewACT_5 charge Complete  "));
+        // paySuccess logs this on OkHttp's thread after it sends the upload.
+        await(() -> sdkLog().contains("NewACT_5 charge Complete  "));
         assertTrue(BillingClient.owned.isEmpty());
     }
 
