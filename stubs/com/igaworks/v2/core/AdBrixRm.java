@@ -1,13 +1,14 @@
 /*
  * Stand-in for AdBrix Remastered, the SelveDex analytics SDK (an analytics service, not served
  * here): every call is written to the log under the tag "AdBrixRm" instead of being sent, e.g.
- * "event: enterGame", "event: X attrs: {age=27}", "login: <uid>", "logout".
+ * "event: enterGame", "event: X attrs: {age=27}", "login: <uid>", "logout", "purchase: <orderId> ...".
  */
 package com.igaworks.v2.core;
 
 import android.content.Context;
 import android.util.Log;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -45,8 +46,18 @@ public class AdBrixRm {
         Log.d(TAG, "setNotificationOption: priority=" + priority + ", visibility=" + visibility);
     }
 
+    public static void commonPurchase(String orderId, ArrayList<CommerceProductModel> productModelList,
+                                      Double discount, Double deliveryCharge, CommercePaymentMethod paymentMethod) {
+        Log.d(TAG, "purchase: " + orderId + " products: " + productModelList.size() + " discount: " + discount
+                + " deliveryCharge: " + deliveryCharge + " paymentMethod: " + paymentMethod);
+    }
+
     public enum Currency {
         KR_KRW
+    }
+
+    public enum CommercePaymentMethod {
+        MobilePayment
     }
 
     /**

@@ -2,6 +2,7 @@ package com.minozo.sgkoreasdk;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.jalbedex.x3dgame.GameTest;
+import com.minozo.sgkoreasdk.api.SGKoreaSDK;
 import com.minozo.sgkoreasdk.login.SGKoreaLoginActivity;
 
 import org.junit.Test;
@@ -9,6 +10,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -49,6 +51,19 @@ public class LoginTest extends GameTest {
         agree(true);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(game.get().getSharedPreferences("sgkorea_sdk", 0).getBoolean("isAgree", false));
+        assertEquals(SGKoreaLoginActivity.class.getName(),
+                shadowOf(game.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withTheAgreementScreenOffLoginOpensAtOnce() throws Exception {
+        startGame();
+        Field agreement = SGKoreaSDK.class.getDeclaredField("isOpenAgreeMent");
+        agreement.setAccessible(true);
+        agreement.setBoolean(SGKoreaSDK.getSDKInstance(), false);
+        game.get().platformSdk._QdopenLogin();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertNull(ShadowDialog.getLatestDialog());
         assertEquals(SGKoreaLoginActivity.class.getName(),
                 shadowOf(game.get()).getNextStartedActivity().getComponent().getClassName());
     }

@@ -225,8 +225,7 @@ public class SGKoreaSDK implements SGKoreaApi.GameActivityAPI {
         // Without this asset the method shows a toast and returns before initSuccess, leaving the
         // HTTP client, billing helper and SPUtil unset.
         Properties prop = new Properties();
-        try {
-            InputStream in = this.mContext.getAssets().open("config/base_config.properties");
+        try (InputStream in = this.mContext.getAssets().open("config/base_config.properties")) {
             prop.load(in);
         } catch (IOException e) {
             SDKUtils.showLog("找不到配置文件..." + e.getMessage());
@@ -366,39 +365,37 @@ public class SGKoreaSDK implements SGKoreaApi.GameActivityAPI {
     @Override
     public void login() {
         SDKUtils.showLog("调用登录方法...");
-        if (this.isOpenAgreeMent) {
-            if (isAgreement()) {
-                if (isLogin()) {
-                    SDKUtils.showLog("已经登录了...");
-                    if (mAutoLogin) {
-                        SDKUtils.showLog("auto login finish...");
-                        // Refreshes userData from Firebase, logs the af_login event to AppsFlyer,
-                        // signs in to SelveDex with the Firebase uid, then hands the user to
-                        // loginSuccess.
-                        FirebaseUser firebaseUser = instance.getFirebaseAuth().getCurrentUser();
-                        setUserData(firebaseUser);
-                        Map<String, Object> loginMap = new HashMap<>();
-                        loginMap.put("af_success", "login");
-                        AppsFlyerLib.getInstance().trackEvent(this.mContext, "af_login", loginMap);
-                        AdBrixRm.login(firebaseUser.getUid());
-                        this.mCallback.loginSuccess(firebaseUser);
-                    }
-                } else {
-                    loginLogic();
+        if (!this.isOpenAgreeMent || isAgreement()) {
+            if (isLogin()) {
+                SDKUtils.showLog("已经登录了...");
+                if (mAutoLogin) {
+                    SDKUtils.showLog("auto login finish...");
+                    // Refreshes userData from Firebase, logs the af_login event to AppsFlyer,
+                    // signs in to SelveDex with the Firebase uid, then hands the user to
+                    // loginSuccess.
+                    FirebaseUser firebaseUser = instance.getFirebaseAuth().getCurrentUser();
+                    setUserData(firebaseUser);
+                    Map<String, Object> loginMap = new HashMap<>();
+                    loginMap.put("af_success", "login");
+                    AppsFlyerLib.getInstance().trackEvent(this.mContext, "af_login", loginMap);
+                    AdBrixRm.login(firebaseUser.getUid());
+                    this.mCallback.loginSuccess(firebaseUser);
                 }
             } else {
-                showAgreement(new AgreementListener() {
-                    @Override
-                    public void agree() {
-                        loginLogic();
-                    }
-
-                    @Override
-                    public void disagree() {
-                        SDKUtils.showToast(mContext, mContext.getResources().getString(R.string.should_agree_policy));
-                    }
-                });
+                loginLogic();
             }
+        } else {
+            showAgreement(new AgreementListener() {
+                @Override
+                public void agree() {
+                    loginLogic();
+                }
+
+                @Override
+                public void disagree() {
+                    SDKUtils.showToast(mContext, mContext.getResources().getString(R.string.should_agree_policy));
+                }
+            });
         }
     }
 
@@ -809,7 +806,9 @@ public class SGKoreaSDK implements SGKoreaApi.GameActivityAPI {
         }
         AdBrixRm.CommerceProductModel commerceProductModel = (new AdBrixRm.CommerceProductModel())
                 .setProductID(productId).setProductName(contentName).setPrice((double) price).setQuantity(1)
-                .setDiscount((double) price).setCurrency(AdBrixRm.Currency.KR_KRW);
+                .setDiscount(0.0).setCurrency(AdBrixRm.Currency.KR_KRW);
+        AdBrixRm.commonPurchase(orderID, new ArrayList<>(Arrays.asList(commerceProductModel)), 0.0, 0.0,
+                AdBrixRm.CommercePaymentMethod.MobilePayment);
 
         Map<String, Object> eventValues = new HashMap<>();
         eventValues.put("af_revenue", price);

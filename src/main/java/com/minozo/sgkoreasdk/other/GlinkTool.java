@@ -91,7 +91,7 @@ public class GlinkTool {
                 SDKUtils.showLog("Glink : 发表帖子成功 - id : " + articleId);
                 SDKUtils.showToast(mContext, SDKUtils.getStringByKey(R.string.posted_article_tip));
                 try {
-                    notifyScriptSendEmail(articleId);
+                    notifyScriptSendEmail("postArticleId", articleId);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -102,7 +102,7 @@ public class GlinkTool {
             SDKUtils.showLog("Glink : 发表评论成功 - id : " + commentId);
             SDKUtils.showToast(mContext, SDKUtils.getStringByKey(R.string.posted_comment_tip));
             try {
-                notifyScriptSendEmail(commentId);
+                notifyScriptSendEmail("postCommentId", commentId);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -112,7 +112,7 @@ public class GlinkTool {
             SDKUtils.showLog("Glink : 投票成功 - id : " + stickerId);
             SDKUtils.showToast(mContext, SDKUtils.getStringByKey(R.string.voted_tip));
             try {
-                notifyScriptSendEmail(stickerId);
+                notifyScriptSendEmail("votedId", stickerId);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -133,15 +133,15 @@ public class GlinkTool {
         });
     }
 
-    private void notifyScriptSendEmail(int Uid) throws JSONException {
+    private void notifyScriptSendEmail(String key, int Uid) throws JSONException {
         if (!SGKoreaSDK.getSDKInstance().isEnterGame() || !isInit) {
             return;
         }
 
         SDKUtils.showLog("notifyScriptSendEmail : " + Uid);
         JSONObject object = new JSONObject();
-        if (Uid == NaverActivityId.get("postCommentId")) {
-            SDKUtils.showLog("postCommentId : " + Uid);
+        if (Uid == NaverActivityId.get(key)) {
+            SDKUtils.showLog(key + " : " + Uid);
             object.put("callback", 22);
             object.put("data", "");
             UnityPlayer.UnitySendMessage("GameMain", "CallScriptFunc", object.toString());

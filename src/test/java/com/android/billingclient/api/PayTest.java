@@ -82,6 +82,8 @@ public class PayTest extends GameTest {
         // paySuccess logs this on OkHttp's thread after it sends the upload.
         await(() -> sdkLog().contains("NewACT_5 charge Complete  "));
         assertTrue(BillingClient.owned.isEmpty());
+        assertTrue(logs("AdBrixRm").contains(
+                "purchase: order-1 products: 1 discount: 0.0 deliveryCharge: 0.0 paymentMethod: MobilePayment"));
     }
 
     @Test
