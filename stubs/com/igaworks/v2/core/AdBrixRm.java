@@ -1,5 +1,5 @@
 /*
- * Stand-in for AdBrix Remastered, the SelveDex analytics SDK (an analytics service, not served
+ * Stand-in for AdBrix Remastered, the analytics SDK (an analytics service, not served
  * here): every call is written to the log under the tag "AdBrixRm" instead of being sent, e.g.
  * "event: enterGame", "event: X attrs: {age=27}", "login: <uid>", "logout", "purchase: <orderId> ...".
  */

@@ -1,8 +1,8 @@
 /*
  * Wraps an AdMob rewarded ad, built through GoogleAdsBuilder with a Context. The context must be
  * an Activity, because openAds casts it to show the ad. The constructor immediately creates and
- * loads an ad whose unit ID and SelveDex event name depend on the channel_id meta value. openAds
- * logs the SelveDex event, then either shows a loaded ad or starts a new load; closing an ad also
+ * loads an ad whose unit ID and AdBrix event name depend on the channel_id meta value. openAds
+ * logs the AdBrix event, then either shows a loaded ad or starts a new load; closing an ad also
  * starts the next load. Ad events go to the game script, and any load failure after the first
  * falls back to the Facebook ad.
  */
@@ -32,7 +32,7 @@ public class GoogleAds {
      * Written by every createAd call, so it always holds the event name for the most recent
      * channel lookup.
      */
-    private String click_ad_selvedex;
+    private String click_ad_adbrix;
     private RewardedAd rewardedAd;
     /**
      * openAds sets this after starting a new load, and either load callback clears it. The
@@ -127,19 +127,19 @@ public class GoogleAds {
         String banben = ConfigUtils.getMetaValue(mContext, "channel_id");
         if (banben.equals("fanti")) {
             amdobId = "YOUR_ADMOB_AD_UNIT_ID_FANTI";
-            click_ad_selvedex = "TA_AD_button";
+            click_ad_adbrix = "TA_AD_button";
         } else if (banben.equals("global")) {
             amdobId = "YOUR_ADMOB_AD_UNIT_ID_GLOBAL";
-            click_ad_selvedex = "GL_AD_button";
+            click_ad_adbrix = "GL_AD_button";
         } else if (banben.equals("google")) {
             amdobId = "YOUR_ADMOB_AD_UNIT_ID_GOOGLE";
-            click_ad_selvedex = "KOR_AD_button";
+            click_ad_adbrix = "KOR_AD_button";
         }else if (banben.equals("onestore")) {
             amdobId = "YOUR_ADMOB_AD_UNIT_ID_ONESTORE";
-            click_ad_selvedex = "KOR_AD_button";
+            click_ad_adbrix = "KOR_AD_button";
         } else if (banben.equals("newglobal")) {
             amdobId = "ca-app-pub-3940256099942544/5224354917";
-            click_ad_selvedex = "GL_AD_button";
+            click_ad_adbrix = "GL_AD_button";
         }
         Log.d(TAG, "banben:" + banben + "  amdobId:"+ amdobId);
 
@@ -149,14 +149,14 @@ public class GoogleAds {
     }
 
     /**
-     * The SelveDex event is sent on every call, even when no ad is shown. If the ad is not loaded, a
+     * The AdBrix event is sent on every call, even when no ad is shown. If the ad is not loaded, a
      * new ad replaces it and isLoading makes later calls show only a toast until a load callback
      * arrives.
      */
     public void openAds( ){
         Log.d(TAG, "openAds: 加载状态："+ rewardedAd.isLoaded());
 
-        AdBrixRm.event(click_ad_selvedex);
+        AdBrixRm.event(click_ad_adbrix);
 
         if (isLoading){
             Toast.makeText(mContext, "ad is loading...", Toast.LENGTH_LONG).show();

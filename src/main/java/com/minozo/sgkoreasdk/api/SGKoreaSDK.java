@@ -1,5 +1,5 @@
 /*
- * Wraps Google Sign-In with Firebase Auth, Google Play billing, AppsFlyer and SelveDex analytics,
+ * Wraps Google Sign-In with Firebase Auth, Google Play billing, AppsFlyer and AdBrix analytics,
  * Naver Glink community screens and the app's own upload endpoints behind one process-wide
  * singleton that a game activity drives. initSdk must run first: it reads manifest metadata and
  * the base_config.properties asset, builds the sign-in client, HTTP client, payment helper and
@@ -314,10 +314,10 @@ public class SGKoreaSDK implements SGKoreaApi.GameActivityAPI {
                     }
                 });
 
-        /** SelveDex 提醒开启 */
+        /** AdBrix 提醒开启 */
         AdBrixRm.setPushEnable(true);
         /** 提醒频道设定: channel ID, channel 名称, 重要度 */
-        AdBrixRm.setNotificationChannel(this.mContext, " channel1 ", "forSelvedex", 1, true);
+        AdBrixRm.setNotificationChannel(this.mContext, " channel1 ", "forAdbrix", 1, true);
         /** Small icon 和large icon 设定 */
         AdBrixRm.setNotificationOption(this.mContext, -2, -1);
     }
@@ -371,7 +371,7 @@ public class SGKoreaSDK implements SGKoreaApi.GameActivityAPI {
                 if (mAutoLogin) {
                     SDKUtils.showLog("auto login finish...");
                     // Refreshes userData from Firebase, logs the af_login event to AppsFlyer,
-                    // signs in to SelveDex with the Firebase uid, then hands the user to
+                    // signs in to AdBrix with the Firebase uid, then hands the user to
                     // loginSuccess.
                     FirebaseUser firebaseUser = instance.getFirebaseAuth().getCurrentUser();
                     setUserData(firebaseUser);
@@ -751,7 +751,7 @@ public class SGKoreaSDK implements SGKoreaApi.GameActivityAPI {
     }
 
     /**
-     * For example, with level_list [10, 20], level 20 sends the SelveDex event levelNum and the
+     * For example, with level_list [10, 20], level 20 sends the AdBrix event levelNum and the
      * AppsFlyer event "af_Level20Complete" with value 20, while level 15 sends nothing.
      */
     public void submitLevelEvent(String levelNum, int level) {
@@ -853,9 +853,9 @@ public class SGKoreaSDK implements SGKoreaApi.GameActivityAPI {
     }
 
     /**
-     * Sends an SelveDex event named by the argument with three fixed attributes attached.
+     * Sends an AdBrix event named by the argument with three fixed attributes attached.
      */
-    public void submituserCustomsdbrixEvent(String eventValue) {
+    public void submitUserCustomAdbrixEvent(String eventValue) {
         SDKUtils.showLog(eventValue);
         AdBrixRm.event(eventValue, new AdBrixRm.AttrModel()
                 .setAttrs("address", "Seoul, Mapo-gu")

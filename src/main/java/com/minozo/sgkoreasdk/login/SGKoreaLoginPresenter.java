@@ -82,7 +82,7 @@ class SGKoreaLoginPresenter extends BasePresenter<SGKoreaLoginView> {
                             //关闭自己
                             getView().getActivity().finish();
 
-                            //selvedex login
+                            //adbrix login
                             AdBrixRm.login(user.getUid());
                         }
                     } else {

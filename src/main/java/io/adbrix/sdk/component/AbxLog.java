@@ -1,4 +1,4 @@
-package io.selvedex.sdk.component;
+package io.adbrix.sdk.component;
 
 import android.util.Log;
 

@@ -6,11 +6,11 @@
  * fields null, but a missing scalar or object key makes fromJson throw. The key names in both
  * methods must stay identical for an event to survive a round trip.
  */
-package io.selvedex.sdk.domain.event;
+package io.adbrix.sdk.domain.event;
 
-import io.selvedex.sdk.component.AbxLog;
-import io.selvedex.sdk.utils.CommonUtils;
-import io.selvedex.sdk.utils.JsonValueUtils;
+import io.adbrix.sdk.component.AbxLog;
+import io.adbrix.sdk.utils.CommonUtils;
+import io.adbrix.sdk.utils.JsonValueUtils;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -18,7 +18,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import static io.selvedex.sdk.utils.CommonUtils.convertNullStringToNull;
+import static io.adbrix.sdk.utils.CommonUtils.convertNullStringToNull;
 
 public final class EventData implements JsonConvertible {
 

@@ -1,4 +1,4 @@
-package io.selvedex.sdk.domain.event;
+package io.adbrix.sdk.domain.event;
 
 import org.json.JSONException;
 import org.json.JSONObject;

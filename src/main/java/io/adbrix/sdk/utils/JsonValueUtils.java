@@ -1,4 +1,4 @@
-package io.selvedex.sdk.utils;
+package io.adbrix.sdk.utils;
 
 import org.json.JSONObject;
 
