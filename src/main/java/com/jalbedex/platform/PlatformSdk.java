@@ -77,9 +77,6 @@ public class PlatformSdk extends IQdSDKAbstract {
         // The Handler is built with no explicit Looper, so it binds to the looper of the calling
         // thread, and that thread must have one. Login messages are then handled on that thread.
         this.myHandler = new MyHandler(sgKoreaSDK);
-        // Inside the anonymous callback, this refers to the callback itself, so the outer instance
-        // is captured here to reach firebaseUser.
-        PlatformSdk _this = this;
         // runOnUiThread runs at once if already on the UI thread and posts otherwise, so initSdk
         // may run after the onCreate call below.
         mContext.runOnUiThread(() -> {
@@ -100,11 +97,11 @@ public class PlatformSdk extends IQdSDKAbstract {
                     // The flag is set here and set again in LoginLogic; either one is enough for a
                     // later logout to reach the SDK.
                     isChangeAccount = true;
-                    _this.firebaseUser = firebaseUser;
+                    PlatformSdk.this.firebaseUser = firebaseUser;
                     sgKoreaSDK.submitFirstEvent("NewUser");
                     sgKoreaSDK.submitRetentionEvent("loginComplete");
                     // The Firebase uid becomes the uid entry the engine receives in LoginLogic.
-                    String uid = _this.firebaseUser.getUid();
+                    String uid = PlatformSdk.this.firebaseUser.getUid();
                     LoginLogic(uid);
                 }
 

@@ -59,18 +59,18 @@ public class AgreementDialog extends Dialog {
 
     private void initUI() {
 
-        wvUseAgreement = (WebView) findViewById(R.id.vw_use_agreement);
+        wvUseAgreement = findViewById(R.id.vw_use_agreement);
         // Colour 0 is fully transparent ARGB, so the dialog theme's background shows behind the
         // page.
         wvUseAgreement.setBackgroundColor(0);
-        wvPrivacyAgreement = (WebView) findViewById(R.id.vw_privacy_agreement);
+        wvPrivacyAgreement = findViewById(R.id.vw_privacy_agreement);
         wvPrivacyAgreement.setBackgroundColor(0);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             wvUseAgreement.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             wvPrivacyAgreement.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else {
-            wvUseAgreement.setLayerType((View.LAYER_TYPE_SOFTWARE), null);
-            wvPrivacyAgreement.setLayerType((View.LAYER_TYPE_SOFTWARE), null);
+            wvUseAgreement.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+            wvPrivacyAgreement.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         if (mUseAgreement != null)
             wvUseAgreement.loadUrl(String.format("file:///android_asset/protocol/%s", mUseAgreement));

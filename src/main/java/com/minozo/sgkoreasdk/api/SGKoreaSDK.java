@@ -675,7 +675,6 @@ public class SGKoreaSDK implements SGKoreaApi.GameActivityAPI {
      * OPERATION_PERMISSIONS_CODE; the cancel button finishes the activity.
      */
     private void gotoApplicationDetail(final String permiss) {
-        SGKoreaSDK mHelper = this;
         // The permission_ban_tip string must contain a format placeholder for the joined
         // permission labels.
         alertDialog((Activity) mContext, String.format(mContext.getResources().getString(R.string.permission_ban_tip), permiss),
@@ -683,11 +682,11 @@ public class SGKoreaSDK implements SGKoreaApi.GameActivityAPI {
                     dialog.dismiss();
                     Intent intent = new Intent();
                     intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                    intent.setData(Uri.fromParts("package", mHelper.mContext.getPackageName(), null));
-                    ((Activity) mHelper.mContext).startActivityForResult(intent, OPERATION_PERMISSIONS_CODE);
+                    intent.setData(Uri.fromParts("package", mContext.getPackageName(), null));
+                    ((Activity) mContext).startActivityForResult(intent, OPERATION_PERMISSIONS_CODE);
                 }, (dialog, which) -> {
                     dialog.dismiss();
-                    ((Activity) mHelper.mContext).finish();
+                    ((Activity) mContext).finish();
                 }, 2003);
     }
 
@@ -696,11 +695,10 @@ public class SGKoreaSDK implements SGKoreaApi.GameActivityAPI {
      * both permissions again.
      */
     private void showTip() {
-        SGKoreaSDK mHelper = this;
         alertDialog((Activity) this.mContext, mContext.getResources().getString(R.string.about_permission),
                 mContext.getResources().getString(R.string.tip), (dialog, which) -> {
                     dialog.dismiss();
-                    ActivityCompat.requestPermissions((Activity) mHelper.mContext, new String[]{
+                    ActivityCompat.requestPermissions((Activity) mContext, new String[]{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_PHONE_STATE}, CHERK_PERMISSION_CODE);
                 }, null, 2005);
@@ -713,11 +711,10 @@ public class SGKoreaSDK implements SGKoreaApi.GameActivityAPI {
     private void signOut() {
         SDKUtils.showLog("注销登录...");
         mAuth.signOut();
-        SGKoreaSDK callback = this;
         // The listener is tied to the activity, so the Tasks API drops it if the activity stops
         // before sign-out completes and no logout callback arrives.
         mGoogleSignInClient.signOut()
-                .addOnCompleteListener((Activity) this.mContext, task -> callback.getCallback().logout());
+                .addOnCompleteListener((Activity) this.mContext, task -> getCallback().logout());
     }
 
     /**
@@ -804,8 +801,8 @@ public class SGKoreaSDK implements SGKoreaApi.GameActivityAPI {
             SDKUtils.showLog("没有登录，请先登录...");
             return;
         }
-        AdBrixRm.CommerceProductModel commerceProductModel = (new AdBrixRm.CommerceProductModel())
-                .setProductID(productId).setProductName(contentName).setPrice((double) price).setQuantity(1)
+        AdBrixRm.CommerceProductModel commerceProductModel = new AdBrixRm.CommerceProductModel()
+                .setProductID(productId).setProductName(contentName).setPrice(price).setQuantity(1)
                 .setDiscount(0.0).setCurrency(AdBrixRm.Currency.KR_KRW);
         AdBrixRm.commonPurchase(orderID, new ArrayList<>(Arrays.asList(commerceProductModel)), 0.0, 0.0,
                 AdBrixRm.CommercePaymentMethod.MobilePayment);

@@ -17,7 +17,6 @@ public class UploadPaymentModel extends BaseModel<PaymentC> {
      */
     @Override
     public void execute(RequestCallback<String> callback) {
-        PaymentC data = this.data;
         String param = "?uid=" + encode(data.getUid())
                 + "&user_email=" + encode(data.getUser_email())
                 + "&game_code=" + encode(data.getGame_code())

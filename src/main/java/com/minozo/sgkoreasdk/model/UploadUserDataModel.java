@@ -12,7 +12,6 @@ public class UploadUserDataModel extends BaseModel<MemberC> {
 
     @Override
     public void execute(RequestCallback<String> callback) {
-        MemberC data = this.data;
         String param = "?uid=" + urlEncode(data.getUid())
                 + "&user_email=" + urlEncode(data.getUser_email())
                 + "&game_code=" + urlEncode(data.getGame_code())

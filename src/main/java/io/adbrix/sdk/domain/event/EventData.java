@@ -77,10 +77,10 @@ public final class EventData implements JsonConvertible {
 
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("last_firstopen_id", lastFirstopenId);
-        jsonObject.put("last_deeplink_id", JsonValueUtils.toJsonValue((Object) lastDeeplinkId));
+        jsonObject.put("last_deeplink_id", JsonValueUtils.toJsonValue(lastDeeplinkId));
 
         jsonObject.put("last_open_id", lastOpenId);
-        jsonObject.put("prev_id", JsonValueUtils.toJsonValue((Object) prevId));
+        jsonObject.put("prev_id", JsonValueUtils.toJsonValue(prevId));
 
         jsonObject.put("event_datetime", eventDatetime);
 
@@ -103,7 +103,7 @@ public final class EventData implements JsonConvertible {
         jsonObject.put("session_interval", sessionInterval);
         jsonObject.put("session_length", sessionLength);
         jsonObject.put("log_id", logId);
-        jsonObject.put("session_id", JsonValueUtils.toJsonValue((Object) sessionId));
+        jsonObject.put("session_id", JsonValueUtils.toJsonValue(sessionId));
         // A location is written only when both the Location and its locationId are non-null; a
         // Location with a null id loses its lat and lng and is written as JSON null.
         if (location != null) {
@@ -120,7 +120,7 @@ public final class EventData implements JsonConvertible {
             jsonObject.put("location", JSONObject.NULL);
         }
 
-        jsonObject.put("user_snapshot_id", JsonValueUtils.toJsonValue((Object) userSnapshotId));
+        jsonObject.put("user_snapshot_id", JsonValueUtils.toJsonValue(userSnapshotId));
 
         // fromJson reads "user_properties" and "ci" with getJSONObject, so a round trip needs both
         // of these objects present and non-null here.
