@@ -20,6 +20,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -60,7 +61,7 @@ public class PermissonActivity extends Activity {
 
         // Below API 23 permissions are granted at install time, so no runtime check is made and
         // MainActivity starts directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
                     == PackageManager.PERMISSION_GRANTED
                     && ActivityCompat.checkSelfPermission(this,Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -192,7 +193,7 @@ public class PermissonActivity extends Activity {
                     dialog.dismiss();
                     //去设置页
                     final Intent intent = new Intent();
-                    intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     Uri uri = Uri.fromParts("package", mContext.getPackageName(), null);
                     intent.setData(uri);
                     ((Activity) mContext).startActivityForResult(intent, OPERATION_PERMISSIONS_CODE);

@@ -8,6 +8,7 @@ package com.minozo.sgkoreasdk.agreement;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -60,11 +61,10 @@ public class AgreementDialog extends Dialog {
     private void initUI() {
 
         wvUseAgreement = findViewById(R.id.vw_use_agreement);
-        // Colour 0 is fully transparent ARGB, so the dialog theme's background shows behind the
-        // page.
-        wvUseAgreement.setBackgroundColor(0);
+        // Transparent, so the dialog theme's background shows behind the page.
+        wvUseAgreement.setBackgroundColor(Color.TRANSPARENT);
         wvPrivacyAgreement = findViewById(R.id.vw_privacy_agreement);
-        wvPrivacyAgreement.setBackgroundColor(0);
+        wvPrivacyAgreement.setBackgroundColor(Color.TRANSPARENT);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             wvUseAgreement.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             wvPrivacyAgreement.setLayerType(View.LAYER_TYPE_HARDWARE, null);

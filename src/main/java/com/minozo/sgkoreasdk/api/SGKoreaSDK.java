@@ -26,6 +26,8 @@ import android.view.KeyEvent;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.appsflyer.AppsFlyerLib;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -317,9 +319,9 @@ public class SGKoreaSDK implements SGKoreaApi.GameActivityAPI {
         /** AdBrix 提醒开启 */
         AdBrixRm.setPushEnable(true);
         /** 提醒频道设定: channel ID, channel 名称, 重要度 */
-        AdBrixRm.setNotificationChannel(this.mContext, " channel1 ", "forAdbrix", 1, true);
-        /** Small icon 和large icon 设定 */
-        AdBrixRm.setNotificationOption(this.mContext, -2, -1);
+        AdBrixRm.setNotificationChannel(this.mContext, " channel1 ", "forAdbrix", NotificationManagerCompat.IMPORTANCE_MIN, true);
+        /** 通知优先级和可见性设定 */
+        AdBrixRm.setNotificationOption(this.mContext, NotificationCompat.PRIORITY_MIN, NotificationCompat.VISIBILITY_SECRET);
     }
 
     /**
@@ -327,7 +329,7 @@ public class SGKoreaSDK implements SGKoreaApi.GameActivityAPI {
      * permissions; the answer arrives in onRequestPermissionsResult under CHERK_PERMISSION_CODE.
      */
     private void requestPermissions() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             new Thread() {
                 @Override
                 public void run() {
