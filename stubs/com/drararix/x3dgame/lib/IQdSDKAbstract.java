@@ -50,9 +50,9 @@ public abstract class IQdSDKAbstract {
     public abstract void _QdsetUserInfo(int info_id, int server_id, int entity_id, String roleName, String vipLv,
                                         String gender, String role_id, int roleLevel, String extraInfo);
 
-    public abstract void _QdopenPay(int chargeId, int productType, float price, int pid, int sid, int rid,
+    public abstract void _QdopenPay(int chargeId, int amount, float price, int pid, int sid, int rid,
                                     String platformUserId, String platformUserName, String serverName,
-                                    String kerryName, float require, String roleName, String subject,
+                                    String moneyName, float exchange, String roleName, String subject,
                                     String cpUserId, String platformOrderId, String extendData);
 
     public abstract String _QdgetChannelId();

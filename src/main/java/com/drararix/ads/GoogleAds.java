@@ -123,27 +123,27 @@ public class GoogleAds {
      * the google unit and the "KOR_AD_button" event name.
      */
     private  RewardedAd createAd() {
-        String amdobId = "";
+        String admobId = "";
         String banben = ConfigUtils.getMetaValue(mContext, "channel_id");
         if (banben.equals("fanti")) {
-            amdobId = "YOUR_ADMOB_AD_UNIT_ID_FANTI";
+            admobId = "YOUR_ADMOB_AD_UNIT_ID_FANTI";
             click_ad_adbrix = "TA_AD_button";
         } else if (banben.equals("global")) {
-            amdobId = "YOUR_ADMOB_AD_UNIT_ID_GLOBAL";
+            admobId = "YOUR_ADMOB_AD_UNIT_ID_GLOBAL";
             click_ad_adbrix = "GL_AD_button";
         } else if (banben.equals("google")) {
-            amdobId = "YOUR_ADMOB_AD_UNIT_ID_GOOGLE";
+            admobId = "YOUR_ADMOB_AD_UNIT_ID_GOOGLE";
             click_ad_adbrix = "KOR_AD_button";
         }else if (banben.equals("onestore")) {
-            amdobId = "YOUR_ADMOB_AD_UNIT_ID_ONESTORE";
+            admobId = "YOUR_ADMOB_AD_UNIT_ID_ONESTORE";
             click_ad_adbrix = "KOR_AD_button";
         } else if (banben.equals("newglobal")) {
-            amdobId = "ca-app-pub-3940256099942544/5224354917";
+            admobId = "ca-app-pub-3940256099942544/5224354917";
             click_ad_adbrix = "GL_AD_button";
         }
-        Log.d(TAG, "banben:" + banben + "  amdobId:"+ amdobId);
+        Log.d(TAG, "banben:" + banben + "  admobId:"+ admobId);
 
-        RewardedAd ad = new RewardedAd(mContext, amdobId);
+        RewardedAd ad = new RewardedAd(mContext, admobId);
         ad.loadAd(new AdRequest.Builder().build(), adLoadCallback);
         return ad;
     }

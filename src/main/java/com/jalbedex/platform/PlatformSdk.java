@@ -342,16 +342,16 @@ public class PlatformSdk extends IQdSDKAbstract {
     }
 
     @Override
-    public void _QdopenPay(int chargeId, int productType, float price, int pid, int sid, int rid, String platformUserId,
-                           String platformUserName, String serverName, String kerryName, float require, String roleName,
+    public void _QdopenPay(int chargeId, int amount, float price, int pid, int sid, int rid, String platformUserId,
+                           String platformUserName, String serverName, String moneyName, float exchange, String roleName,
                            String subject, String cpUserId, String platformOrderId, String extendData) {
-        SDKUtils.showLog("chargeId : " + chargeId + " amount : " + productType + " price : " + price + " pid : " + pid +
+        SDKUtils.showLog("chargeId : " + chargeId + " amount : " + amount + " price : " + price + " pid : " + pid +
                 " sid : " + sid + " rid : " + rid + " platformUserId : " + platformUserId + " platformUserName : " +
-                platformUserName + " serverName : " + serverName + " moneyName : " + kerryName + " exchange : " + require +
+                platformUserName + " serverName : " + serverName + " moneyName : " + moneyName + " exchange : " + exchange +
                 " roleName : " + roleName + " extra : " + subject + " ext1 : " + cpUserId + " ext2 : " + platformOrderId +
                 " ext3 : " + extendData);
-        // productType is used in the click event name and is also the last argument to pay.
-        String other = "NewACT_" + productType + " charge Click";
+        // amount is used in the click event name and is also the last argument to pay.
+        String other = "NewACT_" + amount + " charge Click";
         SDKUtils.showLog(other);
         sgKoreaSDK.submitRetentionEvent(other);
         // Item ids use a two-digit charge number
@@ -367,7 +367,7 @@ public class PlatformSdk extends IQdSDKAbstract {
         String finalItemId = itemId;
         mContext.runOnUiThread(() -> {
             // subject, cpUserId and price are passed through unchanged, and "US" is fixed.
-            sgKoreaSDK.pay(subject, finalItemId, cpUserId, price, "US", productType);
+            sgKoreaSDK.pay(subject, finalItemId, cpUserId, price, "US", amount);
         });
     }
 

@@ -37,7 +37,7 @@ public class PermissonActivity extends Activity {
      * Request code passed to requestPermissions and matched in onRequestPermissionsResult; it must
      * differ from OPERATION_PERMISSIONS_CODE so the two flows are told apart.
      */
-    private static final int CHERK_PERMISSION_CODE = 1402;
+    private static final int CHECK_PERMISSION_CODE = 1402;
     /**
      * Request code used when launching the settings page; onActivityResult re-requests permissions
      * whenever it sees this code, whatever resultCode is.
@@ -69,7 +69,7 @@ public class PermissonActivity extends Activity {
             ){
                 startMainActivity();
             } else {
-                addPermisson();
+                addPermission();
             }
         } else {
             startMainActivity();
@@ -83,10 +83,10 @@ public class PermissonActivity extends Activity {
      * The answer arrives asynchronously in onRequestPermissionsResult, with permissions and
      * grantResults in the same order as this array.
      */
-    public void addPermisson() {
+    public void addPermission() {
         ActivityCompat.requestPermissions(this,
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE},
-                CHERK_PERMISSION_CODE);
+                CHECK_PERMISSION_CODE);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class PermissonActivity extends Activity {
         // Gets only denied permissions whose rationale check returns false; a denied permission
         // with rationale true is not added and is handled by showTip further down.
         List<String> list = new ArrayList<>();
-        if (requestCode == CHERK_PERMISSION_CODE) {
+        if (requestCode == CHECK_PERMISSION_CODE) {
             if (grantResults.length > 0) {
                 for (int i = 0; i < grantResults.length; i++) {
 
@@ -157,7 +157,7 @@ public class PermissonActivity extends Activity {
         // Re-requesting after settings goes back through onRequestPermissionsResult, which starts
         // MainActivity if both permissions were granted there.
         if (requestCode == OPERATION_PERMISSIONS_CODE) {
-            addPermisson();
+            addPermission();
         }
     }
     /**
@@ -212,7 +212,7 @@ public class PermissonActivity extends Activity {
                 mContext.getResources().getString(R.string.tip),
                 (dialog, which) -> {
                     dialog.dismiss();
-                    addPermisson();
+                    addPermission();
                 }, null);
     }
     /**

@@ -121,7 +121,7 @@ public class SGKoreaSDK implements SGKoreaApi.GameActivityAPI {
      * Request code shared by the first permission request and the retry in showTip, so
      * onRequestPermissionsResult handles both the same way.
      */
-    private static final int CHERK_PERMISSION_CODE = 1008;
+    private static final int CHECK_PERMISSION_CODE = 1008;
     /**
      * Passed to startActivityForResult when the app settings screen is opened after a permission
      * is permanently denied.
@@ -326,7 +326,7 @@ public class SGKoreaSDK implements SGKoreaApi.GameActivityAPI {
 
     /**
      * Waits half a second on a worker thread before asking for storage and phone-state
-     * permissions; the answer arrives in onRequestPermissionsResult under CHERK_PERMISSION_CODE.
+     * permissions; the answer arrives in onRequestPermissionsResult under CHECK_PERMISSION_CODE.
      */
     private void requestPermissions() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -344,7 +344,7 @@ public class SGKoreaSDK implements SGKoreaApi.GameActivityAPI {
                             (Activity) mContext,
                             new String[]{
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                                    Manifest.permission.READ_PHONE_STATE}, CHERK_PERMISSION_CODE);
+                                    Manifest.permission.READ_PHONE_STATE}, CHECK_PERMISSION_CODE);
                 }
             }.start();
         }
@@ -550,7 +550,7 @@ public class SGKoreaSDK implements SGKoreaApi.GameActivityAPI {
             this.oneStorePay.mPurchaseClient.terminate();
         }
         if (googlePlayPay != null) {
-            googlePlayPay.destory();
+            googlePlayPay.destroy();
         }
         // Once this is cleared, references the game still holds point at the old object, while
         // getSDKInstance returns a new one.
@@ -613,7 +613,7 @@ public class SGKoreaSDK implements SGKoreaApi.GameActivityAPI {
         // Collects permissions the user denied with "don't ask again", where
         // shouldShowRequestPermissionRationale returns false.
         List<String> PermanentlyDeniedPermissions = new ArrayList<>();
-        if (CHERK_PERMISSION_CODE == requestCode && grantResults.length > 0) {
+        if (CHECK_PERMISSION_CODE == requestCode && grantResults.length > 0) {
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     SDKUtils.showLog("Granted : " + permissions[i]);//同意
@@ -702,7 +702,7 @@ public class SGKoreaSDK implements SGKoreaApi.GameActivityAPI {
                     dialog.dismiss();
                     ActivityCompat.requestPermissions((Activity) mContext, new String[]{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                            Manifest.permission.READ_PHONE_STATE}, CHERK_PERMISSION_CODE);
+                            Manifest.permission.READ_PHONE_STATE}, CHECK_PERMISSION_CODE);
                 }, null, 2005);
     }
 

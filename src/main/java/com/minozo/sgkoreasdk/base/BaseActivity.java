@@ -25,8 +25,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     protected void onDestroy() {
         super.onDestroy();
         if (getPresenter() != null) {
-            SDKUtils.showLog("presenter detch view");
-            getPresenter().detchView();
+            SDKUtils.showLog("presenter detach view");
+            getPresenter().detachView();
         }
     }
 

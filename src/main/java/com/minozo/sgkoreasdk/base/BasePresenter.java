@@ -1,7 +1,7 @@
 package com.minozo.sgkoreasdk.base;
 
 /**
- * Holds the view between attachView and detchView; getView is null outside that time.
+ * Holds the view between attachView and detachView; getView is null outside that time.
  */
 public abstract class BasePresenter<V extends BaseView> {
 
@@ -11,7 +11,7 @@ public abstract class BasePresenter<V extends BaseView> {
         this.mView = view;
     }
 
-    public void detchView() {
+    public void detachView() {
         this.mView = null;
     }
 

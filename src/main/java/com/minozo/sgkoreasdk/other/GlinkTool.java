@@ -20,15 +20,15 @@ import org.json.JSONObject;
  */
 public class GlinkTool {
 
-    private int cummunityNo, loungeNo, postCommentId, postArticleId, votedId;
+    private int communityNo, loungeNo, postCommentId, postArticleId, votedId;
     private String consumerKey, consumerSecretKey;
     private Map<String, Integer> NaverActivityId;
     private Context mContext;
 
     private boolean isInit = false;
 
-    public GlinkTool(int cummunityNo, int loungeNo, String consumerKey, String consumerSecretKey, int postCommentId, int postArticleId, int votedId) {
-        this.cummunityNo = cummunityNo;
+    public GlinkTool(int communityNo, int loungeNo, String consumerKey, String consumerSecretKey, int postCommentId, int postArticleId, int votedId) {
+        this.communityNo = communityNo;
         this.loungeNo = loungeNo;
         this.consumerKey = consumerKey;
         this.consumerSecretKey = consumerSecretKey;
@@ -48,7 +48,7 @@ public class GlinkTool {
         Glink.initGlobal(this.mContext,
                 consumerKey,
                 consumerSecretKey,
-                cummunityNo,
+                communityNo,
                 loungeNo);
         Glink.setUseScreenshot(mContext, true);
         Glink.setUseVideoRecord(mContext, true);
@@ -133,15 +133,15 @@ public class GlinkTool {
         });
     }
 
-    private void notifyScriptSendEmail(String key, int Uid) throws JSONException {
+    private void notifyScriptSendEmail(String key, int id) throws JSONException {
         if (!SGKoreaSDK.getSDKInstance().isEnterGame() || !isInit) {
             return;
         }
 
-        SDKUtils.showLog("notifyScriptSendEmail : " + Uid);
+        SDKUtils.showLog("notifyScriptSendEmail : " + id);
         JSONObject object = new JSONObject();
-        if (Uid == NaverActivityId.get(key)) {
-            SDKUtils.showLog(key + " : " + Uid);
+        if (id == NaverActivityId.get(key)) {
+            SDKUtils.showLog(key + " : " + id);
             object.put("callback", 22);
             object.put("data", "");
             UnityPlayer.UnitySendMessage("GameMain", "CallScriptFunc", object.toString());

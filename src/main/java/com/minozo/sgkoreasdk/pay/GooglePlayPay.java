@@ -168,7 +168,7 @@ public class GooglePlayPay {
         startServiceConnection(new Runnable() {
             @Override
             public void run() {
-                querySkuDetail();
+                queryCachedPurchases();
             }
         });
     }
@@ -239,7 +239,7 @@ public class GooglePlayPay {
      * Asks the client's purchase cache for in-app items the account still owns and consumes each
      * one, so an item whose consume never finished can be bought again.
      */
-    private void querySkuDetail() {
+    private void queryCachedPurchases() {
         Purchase.PurchasesResult queryPurchase = mBillingClient.queryPurchases(BillingClient.SkuType.INAPP);
         if (queryPurchase.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             SDKUtils.showLog("查询缓存的购买交易: " + queryPurchase.getPurchasesList());
@@ -317,7 +317,7 @@ public class GooglePlayPay {
      * The client is closed and dropped only when it reports ready; otherwise the field keeps its
      * client.
      */
-    public void destory() {
+    public void destroy() {
         if(mBillingClient != null && mBillingClient.isReady()) {
             mBillingClient.endConnection();
             mBillingClient = null;
