@@ -11,7 +11,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J13: rewarded ads and the Facebook fallback. */
+/** Rewarded ads and the Facebook fallback. */
 public class AdsTest extends GameTest {
 
     @Test

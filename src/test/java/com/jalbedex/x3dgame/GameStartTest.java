@@ -25,7 +25,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 (permission gate) and J2 (game start and SDK init). */
+/** The permission gate, the game start and the SDK init. */
 public class GameStartTest extends GameTest {
 
     @Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3 (login), J4 (agreement) and J7 (logout). */
+/** Login, the agreement and logout. */
 public class LoginTest extends GameTest {
 
     @Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8 (quit) and J9 (the SDK's permission answers). */
+/** Quit and the SDK's permission answers. */
 public class QuitAndPermissionTest extends GameTest {
     private static final String[] PHONE = {Manifest.permission.READ_PHONE_STATE};
 

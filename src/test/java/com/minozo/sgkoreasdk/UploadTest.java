@@ -16,7 +16,7 @@ import gameserver.GameServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J5: role info, the user record upload and the analytics events. */
+/** Role info, the user record upload and the analytics events. */
 public class UploadTest extends GameTest {
 
     private static void role(PlatformSdk sdk, int level, String extra) {

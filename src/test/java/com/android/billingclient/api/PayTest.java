@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J6: purchases. Only here is the billing stand-in set to paid: it then sells a purchase signed
+ * Purchases. Only here is the billing stand-in set to paid: it then sells a purchase signed
  * with this test's key, whose public half the app is given as its public_key before init.
  */
 public class PayTest extends GameTest {

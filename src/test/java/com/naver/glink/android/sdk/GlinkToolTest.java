@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10 (Naver community). */
+/** The Naver community. */
 public class GlinkToolTest extends GameTest {
     private MainActivity main;
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11 (cafe search screen) and J12 (lounge board search screen). */
+/** The cafe search screen and the lounge board search screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchScreensTest {
     private SearchActivity a;

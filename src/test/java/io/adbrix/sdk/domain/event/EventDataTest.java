@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 
-/** J14: the analytics event record's JSON round trip. */
+/** The analytics event record's JSON round trip. */
 @RunWith(RobolectricTestRunner.class)
 public class EventDataTest {
 

@@ -17,7 +17,7 @@ import static com.naver.plug.ui.search.SearchScreensTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: a board the community does not hold. */
+/** Board search: a board the community does not hold. */
 @RunWith(RobolectricTestRunner.class)
 public class BoardErrorTest {
 
