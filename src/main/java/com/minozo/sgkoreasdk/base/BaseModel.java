@@ -61,7 +61,7 @@ public abstract class BaseModel<T> {
     /**
      * URL-encodes String.valueOf(value) as UTF-8, so a null field is sent as "null".
      */
-    protected static String urlEncode(Object value) {
+    protected static String encode(Object value) {
         try {
             return URLEncoder.encode(String.valueOf(value), "UTF-8");
         } catch (UnsupportedEncodingException e) {

@@ -5,9 +5,6 @@ import com.minozo.sgkoreasdk.callback.RequestCallback;
 import com.minozo.sgkoreasdk.pojo.PaymentC;
 import com.minozo.sgkoreasdk.utils.SDKUtils;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 public class UploadPaymentModel extends BaseModel<PaymentC> {
 
     /**
@@ -35,13 +32,5 @@ public class UploadPaymentModel extends BaseModel<PaymentC> {
         String apiUrl = "http://api.payment-server.example:10001/PaymentC" + param;
         SDKUtils.showLog(apiUrl);
         requestApi(apiUrl, callback);
-    }
-
-    private static String encode(Object value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -12,16 +12,16 @@ public class UploadUserDataModel extends BaseModel<MemberC> {
 
     @Override
     public void execute(RequestCallback<String> callback) {
-        String param = "?uid=" + urlEncode(data.getUid())
-                + "&user_email=" + urlEncode(data.getUser_email())
-                + "&game_code=" + urlEncode(data.getGame_code())
-                + "&server_id=" + urlEncode(data.getServer_id())
-                + "&game_usn=" + urlEncode(data.getGame_usn())
-                + "&country_code=" + urlEncode(data.getCountry_code())
-                + "&user_nick=" + urlEncode(data.getUser_nick())
-                + "&app_type=" + urlEncode(data.getApp_type())
-                + "&market=" + urlEncode(data.getMarket())
-                + "&ipt_ip_addr=" + urlEncode(data.getIpt_ip_addr());
+        String param = "?uid=" + encode(data.getUid())
+                + "&user_email=" + encode(data.getUser_email())
+                + "&game_code=" + encode(data.getGame_code())
+                + "&server_id=" + encode(data.getServer_id())
+                + "&game_usn=" + encode(data.getGame_usn())
+                + "&country_code=" + encode(data.getCountry_code())
+                + "&user_nick=" + encode(data.getUser_nick())
+                + "&app_type=" + encode(data.getApp_type())
+                + "&market=" + encode(data.getMarket())
+                + "&ipt_ip_addr=" + encode(data.getIpt_ip_addr());
 
         String apiUrl = "http://api.payment-server.example:10001/MemberC" + param;
         SDKUtils.showLog(apiUrl);
